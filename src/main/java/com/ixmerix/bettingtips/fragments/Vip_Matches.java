@@ -1,0 +1,137 @@
+package com.ixmerix.bettingtips.fragments;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ixmerix.bettingtips.R;
+import com.ixmerix.bettingtips.adapter.MatchAdapter;
+import com.ixmerix.bettingtips.models.GetMac;
+import com.ixmerix.bettingtips.restapi.ManagerAll;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists matches of the "Vip" kind for the current day; pull-to-refresh repeats the same request.
+ */
+public class Vip_Matches extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    public View view;
+    private SwipeRefreshLayout mSwipeRefreshLayout;
+    private RecyclerView vipMatchRecylerview;
+    private MatchAdapter MatchAdapter;
+    private List<GetMac> vipmaclist;
+    private String getCurrentDate;
+    private TextView vipnomatchtxt;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Setup runs only while no view exists. setRetainInstance(true) keeps this instance, and
+        // with it the view field, across configuration changes.
+        if (view == null) {
+            view = inflater.inflate(R.layout.frag_vip_matches, container, false);
+            tanimla();
+            setRetainInstance(true);
+            getVipMatches(getCurrentDate);
+            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.MacScreenVip);
+            mSwipeRefreshLayout.setOnRefreshListener(this);
+            mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
+                    android.R.color.holo_green_dark,
+                    android.R.color.holo_orange_dark,
+                    android.R.color.holo_blue_dark);
+            // Posted so it runs once the layout is attached; the indicator is shown and
+            // loadRecyclerViewData clears it again at once, without waiting for the request.
+            mSwipeRefreshLayout.post(() -> {
+                mSwipeRefreshLayout.setRefreshing(true);
+                loadRecyclerViewData();
+            });
+        }
+        return view;
+    }
+
+
+    @Override
+    public void onRefresh() {
+        // getCurrentDate is fixed in tanimla, so a refresh after midnight still asks for the day
+        // the screen was created.
+        getVipMatches(getCurrentDate);
+        loadRecyclerViewData();
+
+
+    }
+
+    public void tanimla() {
+        vipnomatchtxt = (TextView) view.findViewById(R.id.vipnomatchtxt);
+        Calendar currentDate = Calendar.getInstance();
+        // Dot-separated year-month-day, the form this screen sends as the date argument.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+        getCurrentDate = formatter.format(currentDate.getTime());
+        vipmaclist = new ArrayList<>();
+        vipMatchRecylerview = (RecyclerView) view.findViewById(R.id.Vip_Match_Recylerview);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
+        vipMatchRecylerview.setLayoutManager(mLayoutManager);
+
+    }
+
+
+    private void loadRecyclerViewData() {
+        mSwipeRefreshLayout.setRefreshing(false);
+
+
+    }
+
+
+    private void getVipMatches(String date) {
+
+        ManagerAll.getInstance().getMaclarim("Vip", date).enqueue(new Callback<List<GetMac>>() {
+            // Failures are dropped; the list and the no-match text keep whatever state they had.
+            @Override
+            public void onFailure(@NonNull Call<List<GetMac>> call, @NonNull Throwable t) {
+            }
+
+            @Override
+            public void onResponse(@NonNull Call<List<GetMac>> call, @NonNull Response<List<GetMac>> response) {
+                if (response.body() != null) {
+
+                    // Only the first item's isTf flag chooses between the list and the no-match
+                    // text; on false the list is hidden but keeps its earlier adapter.
+                    if (response.body().get(0).isTf()) {
+
+                        vipmaclist = response.body();
+                        // A new adapter is built for every response, given the host activity as
+                        // its context.
+                        MatchAdapter = new MatchAdapter(vipmaclist, getActivity());
+                        vipMatchRecylerview.setAdapter(MatchAdapter);
+                        // Writes the whole list through its toString to the debug log.
+                        Log.d("ConstraintLayoutStates", "listdurum :" + vipmaclist);
+                        vipMatchRecylerview.setVisibility(View.VISIBLE);
+                        vipnomatchtxt.setVisibility(View.INVISIBLE);
+                    } else {
+                        vipMatchRecylerview.setVisibility(View.INVISIBLE);
+                        vipnomatchtxt.setVisibility(View.VISIBLE);
+
+                    }
+                }
+            }
+
+        });
+
+    }
+}
