@@ -62,23 +62,8 @@ public class SubsAdapter extends RecyclerView.Adapter<SubsAdapter.ViewHolder> {
         holder.SubOrderId.setText("Order ID : "+list.get(position).getOrderid());
 
 
-        String aktifpasifs = list.get(position).getAktifpasif();
-        String bitisTarihis = list.get(position).getEnddate();
-        Calendar calendar = Calendar.getInstance();
-        // Today is formatted and parsed back with the same pattern, so both dates fall at midnight
-        // and the time of day drops out of the comparison.
-        String todayDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(calendar.getTime());
-
-
-        Date deadLine = null;
         try {
-            // Parsing is lenient by default, so an out-of-range day rolls into the next month
-            // instead of failing.
-            deadLine = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(bitisTarihis);
-            Date todays = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(todayDate);
-            // The check is strictly before the end date. On the end date itself compareTo gives 0,
-            // so the row shows submenuno. Any status other than "Aktif" also shows submenuno.
-            if (aktifpasifs.equalsIgnoreCase("Aktif") && Objects.requireNonNull(todays).compareTo(deadLine) < 0) {
+            if (isActive(list.get(position))) {
                 holder.SubsStatus.setImageResource(R.drawable.submenuyes);
             } else {
                 holder.SubsStatus.setImageResource(R.drawable.submenuno);
@@ -89,6 +74,27 @@ public class SubsAdapter extends RecyclerView.Adapter<SubsAdapter.ViewHolder> {
 
 
 
+    }
+
+    /**
+     * A subscription is active when its status is "Aktif" and today is before its end date.
+     */
+    public static boolean isActive(GetSubs subs) throws ParseException {
+        String aktifpasifs = subs.getAktifpasif();
+        String bitisTarihis = subs.getEnddate();
+        Calendar calendar = Calendar.getInstance();
+        // Today is formatted and parsed back with the same pattern, so both dates fall at midnight
+        // and the time of day drops out of the comparison.
+        String todayDate = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(calendar.getTime());
+
+
+        // Parsing is lenient by default, so an out-of-range day rolls into the next month
+        // instead of failing.
+        Date deadLine = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(bitisTarihis);
+        Date todays = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).parse(todayDate);
+        // The check is strictly before the end date. On the end date itself compareTo gives 0,
+        // so the row shows submenuno. Any status other than "Aktif" also shows submenuno.
+        return aktifpasifs.equalsIgnoreCase("Aktif") && Objects.requireNonNull(todays).compareTo(deadLine) < 0;
     }
 
     @NonNull

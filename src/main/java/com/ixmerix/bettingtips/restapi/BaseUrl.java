@@ -1,5 +1,5 @@
 package com.ixmerix.bettingtips.restapi;
 
 class BaseUrl {
-    static final String URL = "https://www.api-host.example";
+    static final String URL = System.getProperty("bettingtips.baseUrl", "https://www.api-host.example");
 }
