@@ -162,7 +162,11 @@ public class MainScreenTest {
                 + subscription("bwg_silver_subs_monthly", day("dd.MM.yyyy", 0, 0)) + "]");
         MainActivity activity = mainScreen();
 
-        choose(activity, "vip");
+        // The subscriptions arrive after the screen opens; until then a tap shows the offer.
+        Api.idleUntil(() -> {
+            choose(activity, "vip");
+            return shown(activity) instanceof Vip_Matches;
+        });
         assertTrue(shown(activity) instanceof Vip_Matches);
         choose(activity, "silver");
         assertTrue(shown(activity) instanceof Silver_Matches_Subscription);

@@ -15,6 +15,8 @@ import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.SignInButton;
@@ -109,7 +111,7 @@ public class SignInTest {
     @Test
     public void aRefusedOrFailedRegistrationKeepsTheUserOut() throws Exception {
         GirisYapActivity refused = signInAs("blocked@example.com");
-        Api.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Api.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(latestDialogMessage().contains("(blocked@example.com) has been logged out"));
         assertNull(shadowOf(refused).getNextStartedActivity());
 
