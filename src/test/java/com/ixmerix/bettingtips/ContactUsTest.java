@@ -12,25 +12,36 @@ import android.widget.TextView;
 
 import com.ixmerix.bettingtips.activities.ContactUsActivity;
 import com.ixmerix.bettingtips.activities.HowToUse;
+import com.ixmerix.bettingtips.models.AskModel;
+import com.ixmerix.bettingtips.restapi.CallbackWithRetry;
+import com.ixmerix.bettingtips.restapi.ManagerAll;
 import com.ixmerix.bettingtips.utils.Warnings;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
     private static final String ASK = "/bwg/sorusor.php";
     private ContactUsActivity activity;
+    private Intent intent;
 
     @Before
     public void setUp() {
         Api.reset();
-        Intent intent = new Intent().putExtra(ContactUsActivity.GOOGLE_ACCOUNT, Api.signIn("fan@example.com"));
+        intent = new Intent().putExtra(ContactUsActivity.GOOGLE_ACCOUNT, Api.signIn("fan@example.com"));
         activity = Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
     }
 
@@ -76,6 +87,32 @@ public class ContactUsTest {
 
         assertEquals(7, Api.sent(ASK).size());
         assertEquals(Warnings.internetProblemText, ShadowToast.getTextOfLatestToast());
+
+        // A failure whose exception has no message is retried the same way.
+        Api.replies.put(ASK, "{\"tf\":false,\"text\":\"Received\"}");
+        new CallbackWithRetry<AskModel>() {
+            @Override
+            public void onResponse(Call<AskModel> call, Response<AskModel> response) {
+            }
+        }.onFailure(ManagerAll.getInstance().soruSor("fan@example.com", "Fan", "Tips", "Again?", "1"), new IOException());
+        Api.idleUntil(() -> Api.sent(ASK).size() == 8);
+        assertEquals(8, Api.sent(ASK).size());
+    }
+
+    @Test
+    public void withoutALastSignedInAccountTheHandedInOneSendsAndNoAccountIsReported() throws Exception {
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbd();
+        Api.replies.put(ASK, "{\"tf\":false,\"text\":\"Received\"}");
+        activity = Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
+        send("Tips", "When do the tips come?");
+        Api.idleUntil(() -> Api.sent(ASK).size() == 1);
+        assertTrue(Api.sent(ASK).get(0).startsWith("gonderen=fan@example.com&"));
+
+        activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        send("Tips", "When do the tips come?");
+        assertEquals("Please sign in to contact us", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(1, Api.sent(ASK).size());
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.ixmerix.bettingtips.activities.MainActivity;
 import com.ixmerix.bettingtips.activities.MySubscriptions;
 import com.ixmerix.bettingtips.fragments.Draw_Matches;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -202,7 +204,7 @@ public class MainScreenTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MySubscriptions.class.getName(), intent.getComponent().getClassName());
 
-        Api.signIn(EMAIL);
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbd();
         Api.replies.put(SUBSCRIPTIONS, "[" + subscription("bwg_gold_subs_monthly", day("dd.MM.yyyy", 1, 0)) + ","
                 + subscription("bwg_gold_subs_3months", day("dd.MM.yyyy", 0, -1)) + "]");
         MySubscriptions subscriptions = Robolectric.buildActivity(MySubscriptions.class, intent).setup().get();

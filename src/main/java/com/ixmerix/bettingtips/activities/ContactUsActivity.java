@@ -130,6 +130,8 @@ public class ContactUsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (!validateText()) {
                     return;
+                } else if (googleSignInAccount == null) {
+                    Toast.makeText(getApplicationContext(), "Please sign in to contact us", Toast.LENGTH_LONG).show();
                 } else {
 
                     String useremail = googleSignInAccount.getEmail();
@@ -160,7 +162,7 @@ public class ContactUsActivity extends AppCompatActivity {
         Intent intent = getIntent();
 
         googleSignInAccount = intent.getParcelableExtra(GOOGLE_ACCOUNT);
-        googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
+        if (googleSignInAccount == null) googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
         // Must run after the account is read, since it fills the sender label from it, and before
         // click(), which needs btnOK.
         tanimla();

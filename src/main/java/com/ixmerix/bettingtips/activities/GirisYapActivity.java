@@ -81,6 +81,7 @@ public class GirisYapActivity extends AppCompatActivity {
             public void onFailure(Call<LoginModel> call, Throwable t) {
                 super.onFailure(call, t);
                 Toast.makeText(getApplicationContext(), "User login error", Toast.LENGTH_LONG).show();
+                mProgress.dismiss();
             }
 
             @Override
@@ -106,8 +107,11 @@ public class GirisYapActivity extends AppCompatActivity {
                         alert.show();
 
                         googleSignInClient.signOut();
+                        account = null;
                         mProgress.dismiss();
                     }
+                } else {
+                    mProgress.dismiss();
                 }
             }
         });
@@ -139,6 +143,7 @@ public class GirisYapActivity extends AppCompatActivity {
                 } catch (ApiException e) {
                     // The ApiException status code indicates the detailed failure reason.
                     Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
+                    mProgress.dismiss();
                 }
             }
 
@@ -268,6 +273,7 @@ public class GirisYapActivity extends AppCompatActivity {
             public void onFailure(Call<Register> call, Throwable t) {
                 super.onFailure(call, t);
                 Toast.makeText(getApplicationContext(), "User registration error", Toast.LENGTH_LONG).show();
+                mProgress.dismiss();
             }
 
             @Override
@@ -296,9 +302,12 @@ public class GirisYapActivity extends AppCompatActivity {
                         alert.show();
 
                         googleSignInClient.signOut();
+                        account = null;
                         mProgress.dismiss();
                     }
 
+                } else {
+                    mProgress.dismiss();
                 }
 
             }

@@ -79,7 +79,7 @@ public class MySubscriptions extends AppCompatActivity {
         setContentView(R.layout.act_mysubscriptions);
 
         googleSignInAccount = getIntent().getParcelableExtra(GOOGLE_ACCOUNT);
-        googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
+        if (googleSignInAccount == null) googleSignInAccount = GoogleSignIn.getLastSignedInAccount(this);
         tanimla();
         getSubsinfo(profileEmail);
         Toolbar toolbar = findViewById(R.id.toolbarSubscription);

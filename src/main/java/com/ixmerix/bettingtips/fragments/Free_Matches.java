@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +16,7 @@ import com.ixmerix.bettingtips.R;
 import com.ixmerix.bettingtips.adapter.MatchAdapter;
 import com.ixmerix.bettingtips.models.GetMac;
 import com.ixmerix.bettingtips.restapi.ManagerAll;
+import com.ixmerix.bettingtips.utils.Warnings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +103,7 @@ public class Free_Matches extends Fragment implements  SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<List<GetMac>> call, Throwable t) {
-
+                Toast.makeText(view.getContext(), Warnings.internetProblemText, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -124,7 +126,7 @@ public class Free_Matches extends Fragment implements  SwipeRefreshLayout.OnRefr
         Calendar calendar = Calendar.getInstance();
         // This is computed only once, at first inflation, as a four-digit year, two-digit month
         // and two-digit day joined by dots.
-        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(calendar.getTime());
+        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(calendar.getTime());
 
         freemaclist = new ArrayList<>();
         Free_Match_Recylerview = view.findViewById(R.id.Free_Match_Recylerview);

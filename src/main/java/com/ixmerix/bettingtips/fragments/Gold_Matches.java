@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,6 +16,7 @@ import com.ixmerix.bettingtips.R;
 import com.ixmerix.bettingtips.adapter.MatchAdapter;
 import com.ixmerix.bettingtips.models.GetMac;
 import com.ixmerix.bettingtips.restapi.ManagerAll;
+import com.ixmerix.bettingtips.utils.Warnings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +103,7 @@ public class Gold_Matches extends Fragment implements  SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<List<GetMac>> call, Throwable t) {
-
+                Toast.makeText(view.getContext(), Warnings.internetProblemText, Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -125,7 +127,7 @@ public class Gold_Matches extends Fragment implements  SwipeRefreshLayout.OnRefr
         Calendar calendar = Calendar.getInstance();
         // This is computed only once, at first inflation, as a four-digit year, two-digit month
         // and two-digit day joined by dots.
-        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(calendar.getTime());
+        getCurrentDate = new SimpleDateFormat("yyyy.MM.dd", Locale.US).format(calendar.getTime());
 
         goldmaclist = new ArrayList<>();
         goldMatchRecylerview = view.findViewById(R.id.Gold_Match_Recylerview);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import com.ixmerix.bettingtips.R;
 import com.ixmerix.bettingtips.adapter.MatchAdapter;
 import com.ixmerix.bettingtips.models.GetMac;
 import com.ixmerix.bettingtips.restapi.ManagerAll;
+import com.ixmerix.bettingtips.utils.Warnings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,7 +81,7 @@ public class Silver_Matches extends Fragment implements SwipeRefreshLayout.OnRef
         silvernomatchtxt = (TextView) view.findViewById(R.id.silvernomatchtxt);
         Calendar currentDate = Calendar.getInstance();
         // Dot-separated year-month-day, the form this screen sends as the date argument.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
         getCurrentDate = formatter.format(currentDate.getTime());
         silvermaclist = new ArrayList<>();
         silverMatchRecylerview = (RecyclerView) view.findViewById(R.id.Silver_Match_Recylerview);
@@ -96,10 +98,11 @@ public class Silver_Matches extends Fragment implements SwipeRefreshLayout.OnRef
     private void getSilverMatches(String date) {
         ManagerAll.getInstance().getMaclarim("Silver", date).enqueue(new Callback<List<GetMac>>() {
 
-            // Failures are dropped; the list and the no-match text keep whatever state they had.
+            // Failures are reported in a toast; the list and the no-match text keep whatever
+            // state they had.
             @Override
             public void onFailure(@NonNull Call<List<GetMac>> call, @NonNull Throwable t) {
-
+                Toast.makeText(view.getContext(), Warnings.internetProblemText, Toast.LENGTH_LONG).show();
             }
 
             @Override

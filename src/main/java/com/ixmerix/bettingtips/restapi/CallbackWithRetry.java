@@ -2,8 +2,6 @@ package com.ixmerix.bettingtips.restapi;
 
 import android.util.Log;
 
-import java.util.Objects;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 
@@ -18,7 +16,7 @@ public abstract class CallbackWithRetry<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        Log.e(TAG, Objects.requireNonNull(t.getLocalizedMessage()));
+        Log.e(TAG, String.valueOf(t.getLocalizedMessage()));
         if (retryCount++ < TOTAL_RETRIES) {
             Log.v(TAG, "Retrying... (" + retryCount + " out of " + TOTAL_RETRIES + ")");
             retry(call);
