@@ -82,4 +82,9 @@ public final class Api {
         zbn.zbc(RuntimeEnvironment.getApplication()).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account);
         return account;
     }
+
+    /** Forgets Google's last signed-in account, as after a sign-out. */
+    public static void signOut() {
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbd();
+    }
 }

@@ -16,14 +16,12 @@ import com.ixmerix.bettingtips.models.AskModel;
 import com.ixmerix.bettingtips.restapi.CallbackWithRetry;
 import com.ixmerix.bettingtips.restapi.ManagerAll;
 import com.ixmerix.bettingtips.utils.Warnings;
-import com.google.android.gms.auth.api.signin.internal.zbn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,7 +99,7 @@ public class ContactUsTest {
 
     @Test
     public void withoutALastSignedInAccountTheHandedInOneSendsAndNoAccountIsReported() throws Exception {
-        zbn.zbc(RuntimeEnvironment.getApplication()).zbd();
+        Api.signOut();
         Api.replies.put(ASK, "{\"tf\":false,\"text\":\"Received\"}");
         activity = Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
         send("Tips", "When do the tips come?");

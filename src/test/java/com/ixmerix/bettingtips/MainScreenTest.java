@@ -20,7 +20,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.ixmerix.bettingtips.activities.MainActivity;
 import com.ixmerix.bettingtips.activities.MySubscriptions;
 import com.ixmerix.bettingtips.fragments.Draw_Matches;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,7 +202,7 @@ public class MainScreenTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MySubscriptions.class.getName(), intent.getComponent().getClassName());
 
-        zbn.zbc(RuntimeEnvironment.getApplication()).zbd();
+        Api.signOut();
         Api.replies.put(SUBSCRIPTIONS, "[" + subscription("bwg_gold_subs_monthly", day("dd.MM.yyyy", 1, 0)) + ","
                 + subscription("bwg_gold_subs_3months", day("dd.MM.yyyy", 0, -1)) + "]");
         MySubscriptions subscriptions = Robolectric.buildActivity(MySubscriptions.class, intent).setup().get();

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Status;
 import com.ixmerix.bettingtips.activities.GirisYapActivity;
@@ -43,7 +42,7 @@ public class SignInTest {
     @Before
     public void setUp() {
         Api.reset();
-        zbn.zbc(RuntimeEnvironment.getApplication()).zbd();
+        Api.signOut();
     }
 
     private GirisYapActivity signInScreen() {
