@@ -161,8 +161,8 @@ public class GirisYapActivity extends AppCompatActivity {
         tanimla();
         RippleBackground rippleBackground = findViewById(R.id.content);
         rippleBackground.startRippleAnimation();
-        checkBoxTerms=(CheckBox)findViewById(R.id.checkBoxTerms);
-        checkBoxPrivacy=(CheckBox)findViewById(R.id.checkBoxPrivacy);
+        checkBoxTerms=findViewById(R.id.checkBoxTerms);
+        checkBoxPrivacy=findViewById(R.id.checkBoxPrivacy);
         TextView condition_text_privacy = findViewById(R.id.privacyPolicy);
         TextView condition_text = findViewById(R.id.termsOfAgreement);
         YoYo.with(Techniques.SlideInRight)
@@ -322,11 +322,11 @@ public class GirisYapActivity extends AppCompatActivity {
 
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        CheckBox checkBoxTermsDialog=(CheckBox)dialog.findViewById(R.id.checkBoxTermsDialog);
-        CheckBox checkBoxPrivacyDialog=(CheckBox)dialog.findViewById(R.id.checkBoxPrivacyDialog);
+        CheckBox checkBoxTermsDialog=dialog.findViewById(R.id.checkBoxTermsDialog);
+        CheckBox checkBoxPrivacyDialog=dialog.findViewById(R.id.checkBoxPrivacyDialog);
         TextView condition_text_privacyDialog = dialog.findViewById(R.id.privacyPolicyDialog);
         TextView condition_text_Dialog = dialog.findViewById(R.id.termsOfAgreementDialog);
-        Button button_iptal = (Button)dialog.findViewById(R.id.button_iptal);
+        Button button_iptal = dialog.findViewById(R.id.button_iptal);
 
 
         ClickableSpan condition_text_privacy_clickDialog = new ClickableSpan() {

@@ -99,6 +99,6 @@ public class MySubscriptions extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         SubsRecylerview.setLayoutManager(mLayoutManager);
         profileEmail = googleSignInAccount.getEmail();
-        nosubstxt =(TextView) findViewById(R.id.nosubstxt);
+        nosubstxt = findViewById(R.id.nosubstxt);
     }
 }

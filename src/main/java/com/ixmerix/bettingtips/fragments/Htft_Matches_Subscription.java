@@ -73,7 +73,7 @@ public class Htft_Matches_Subscription extends Fragment {
         // Scoped to the activity, so the SKU set here reaches the same ViewModel instance the
         // activity and its other fragments get.
         viewModel = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
-        htftfragMesaj = (TextView) view.findViewById(R.id.MesajRates);
+        htftfragMesaj = view.findViewById(R.id.MesajRates);
         monthlyBuyBtn = view.findViewById(R.id.MonthlyBuyBtn);
         treeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
         sixMonthsBuyBtn = view.findViewById(R.id.SixmonthsBuyBtn);

@@ -51,7 +51,7 @@ public class Proof_Matches extends Fragment implements SwipeRefreshLayout.OnRefr
             tanimla();
             setRetainInstance(true);
             getSuccessMatches(getCurrentDate);
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.MacScreenProof);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreenProof);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,
@@ -78,13 +78,13 @@ public class Proof_Matches extends Fragment implements SwipeRefreshLayout.OnRefr
 
 
     public void tanimla() {
-        proofnomatchtxt = (TextView) view.findViewById(R.id.proofnomatchtxt);
+        proofnomatchtxt = view.findViewById(R.id.proofnomatchtxt);
         Calendar currentDate = Calendar.getInstance();
         // Dash-separated year-month-day; the silver and vip screens send a dot-separated form.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         getCurrentDate = formatter.format(currentDate.getTime());
         proofmaclist = new ArrayList<>();
-        proofMatchRecylerview = (RecyclerView) view.findViewById(R.id.Proof_Match_Recylerview);
+        proofMatchRecylerview = view.findViewById(R.id.Proof_Match_Recylerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         proofMatchRecylerview.setLayoutManager(mLayoutManager);
     }

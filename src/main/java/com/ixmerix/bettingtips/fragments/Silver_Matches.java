@@ -51,7 +51,7 @@ public class Silver_Matches extends Fragment implements SwipeRefreshLayout.OnRef
             tanimla();
             setRetainInstance(true);
             getSilverMatches(getCurrentDate);
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.MacScreenSilver);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreenSilver);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,
@@ -78,13 +78,13 @@ public class Silver_Matches extends Fragment implements SwipeRefreshLayout.OnRef
 
 
     public void tanimla() {
-        silvernomatchtxt = (TextView) view.findViewById(R.id.silvernomatchtxt);
+        silvernomatchtxt = view.findViewById(R.id.silvernomatchtxt);
         Calendar currentDate = Calendar.getInstance();
         // Dot-separated year-month-day, the form this screen sends as the date argument.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
         getCurrentDate = formatter.format(currentDate.getTime());
         silvermaclist = new ArrayList<>();
-        silverMatchRecylerview = (RecyclerView) view.findViewById(R.id.Silver_Match_Recylerview);
+        silverMatchRecylerview = view.findViewById(R.id.Silver_Match_Recylerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         silverMatchRecylerview.setLayoutManager(mLayoutManager);
     }

@@ -52,7 +52,7 @@ public class Vip_Matches extends Fragment implements SwipeRefreshLayout.OnRefres
             tanimla();
             setRetainInstance(true);
             getVipMatches(getCurrentDate);
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.MacScreenVip);
+            mSwipeRefreshLayout = view.findViewById(R.id.MacScreenVip);
             mSwipeRefreshLayout.setOnRefreshListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
                     android.R.color.holo_green_dark,
@@ -80,13 +80,13 @@ public class Vip_Matches extends Fragment implements SwipeRefreshLayout.OnRefres
     }
 
     public void tanimla() {
-        vipnomatchtxt = (TextView) view.findViewById(R.id.vipnomatchtxt);
+        vipnomatchtxt = view.findViewById(R.id.vipnomatchtxt);
         Calendar currentDate = Calendar.getInstance();
         // Dot-separated year-month-day, the form this screen sends as the date argument.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd", Locale.US);
         getCurrentDate = formatter.format(currentDate.getTime());
         vipmaclist = new ArrayList<>();
-        vipMatchRecylerview = (RecyclerView) view.findViewById(R.id.Vip_Match_Recylerview);
+        vipMatchRecylerview = view.findViewById(R.id.Vip_Match_Recylerview);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         vipMatchRecylerview.setLayoutManager(mLayoutManager);
 
