@@ -72,11 +72,11 @@ public class GirisYapActivity extends AppCompatActivity {
 
     /** Checks whether the signed-in account is still allowed to log in.
      *
-     * @param passwordgiris the account's e-mail address
+     * @param email the account's e-mail address
      */
 
-    public void girischeck(String passwordgiris) {
-        ManagerAll.getInstance().girisKontrol(passwordgiris).enqueue(new CallbackWithRetry<LoginModel>() {
+    public void girischeck(String email) {
+        ManagerAll.getInstance().girisKontrol(email).enqueue(new CallbackWithRetry<LoginModel>() {
             @Override
             public void onFailure(Call<LoginModel> call, Throwable t) {
                 super.onFailure(call, t);
@@ -131,10 +131,10 @@ public class GirisYapActivity extends AppCompatActivity {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
                     account = task.getResult(ApiException.class);
-                    final String IDname = Objects.requireNonNull(account).getGivenName();
-                    final String SurName = account.getFamilyName();
+                    final String givenName = Objects.requireNonNull(account).getGivenName();
+                    final String familyName = account.getFamilyName();
                     final String email = account.getEmail();
-                    final String name = IDname + " " + SurName;
+                    final String name = givenName + " " + familyName;
                     account.getId();
                     account.getPhotoUrl();
 
@@ -203,8 +203,8 @@ public class GirisYapActivity extends AppCompatActivity {
         ClickableSpan condition_text_privacy_click = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent mornoti = new Intent(GirisYapActivity.this,PrivacyPolicy.class);
-                startActivity(mornoti);
+                Intent intent = new Intent(GirisYapActivity.this,PrivacyPolicy.class);
+                startActivity(intent);
                 view.cancelPendingInputEvents();
             }
             @Override
@@ -217,8 +217,8 @@ public class GirisYapActivity extends AppCompatActivity {
         ClickableSpan condition_text_click = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent mornoti = new Intent(GirisYapActivity.this,TermsAndConditions.class);
-                startActivity(mornoti);
+                Intent intent = new Intent(GirisYapActivity.this,TermsAndConditions.class);
+                startActivity(intent);
                 view.cancelPendingInputEvents();
             }
             @Override
@@ -332,8 +332,8 @@ public class GirisYapActivity extends AppCompatActivity {
         ClickableSpan condition_text_privacy_clickDialog = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent mornoti = new Intent(GirisYapActivity.this,PrivacyPolicy.class);
-                startActivity(mornoti);
+                Intent intent = new Intent(GirisYapActivity.this,PrivacyPolicy.class);
+                startActivity(intent);
                 view.cancelPendingInputEvents();
             }
             @Override
@@ -347,8 +347,8 @@ public class GirisYapActivity extends AppCompatActivity {
         ClickableSpan condition_text_clickDialog = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent mornoti = new Intent(GirisYapActivity.this,TermsAndConditions.class);
-                startActivity(mornoti);
+                Intent intent = new Intent(GirisYapActivity.this,TermsAndConditions.class);
+                startActivity(intent);
                 view.cancelPendingInputEvents();
             }
             @Override
@@ -364,17 +364,17 @@ public class GirisYapActivity extends AppCompatActivity {
         SpannableString condition_text_clickableDialog = new SpannableString("Terms and Conditions");
         condition_text_clickableDialog.setSpan(condition_text_clickDialog, 0, condition_text_clickableDialog.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        CharSequence aDialog = TextUtils.expandTemplate("I have read and accepted ^1",
+        CharSequence termsTextDialog = TextUtils.expandTemplate("I have read and accepted ^1",
                 condition_text_clickableDialog);
 
         SpannableString condition_text_privacy_clickableDialog = new SpannableString("Privacy Policy");
         condition_text_privacy_clickableDialog.setSpan(condition_text_privacy_clickDialog, 0, condition_text_privacy_clickableDialog.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        CharSequence bDialog = TextUtils.expandTemplate("I have read and accepted ^1",
+        CharSequence privacyTextDialog = TextUtils.expandTemplate("I have read and accepted ^1",
                 condition_text_privacy_clickableDialog);
 
-        condition_text_Dialog.setText(aDialog);
-        condition_text_privacyDialog.setText(bDialog);
+        condition_text_Dialog.setText(termsTextDialog);
+        condition_text_privacyDialog.setText(privacyTextDialog);
         condition_text_Dialog.setMovementMethod(LinkMovementMethod.getInstance());
         condition_text_privacyDialog.setMovementMethod(LinkMovementMethod.getInstance());
 

@@ -86,8 +86,8 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.ViewHolder> 
         } else {
             // The fallback is the flag for "bt". The toast repeats every time an unmatched row is
             // bound, including on scroll.
-            int borderLand = new CountryFlag(context).getFlagByCountryCode("bt");
-            holder.flagImageView.setImageResource(borderLand);
+            int fallbackFlag = new CountryFlag(context).getFlagByCountryCode("bt");
+            holder.flagImageView.setImageResource(fallbackFlag);
             Toast.makeText(context, "Tip a valid country code", Toast.LENGTH_SHORT).show();
         }
 

@@ -102,8 +102,8 @@ public class MatchAdapterProof extends RecyclerView.Adapter<MatchAdapterProof.Vi
         } else {
             // The fallback is the flag for "bt". The toast repeats on every bind of an unmatched
             // row.
-            int borderLand = new CountryFlag(context).getFlagByCountryCode("bt");
-            holder.flagImageView.setImageResource(borderLand);
+            int fallbackFlag = new CountryFlag(context).getFlagByCountryCode("bt");
+            holder.flagImageView.setImageResource(fallbackFlag);
             Toast.makeText(context, "Tip a valid country code", Toast.LENGTH_SHORT).show();
         }
 

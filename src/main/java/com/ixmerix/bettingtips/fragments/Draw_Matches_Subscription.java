@@ -27,7 +27,7 @@ public class Draw_Matches_Subscription extends Fragment {
     Handler handler;
     Runnable runnable;
     private Button monthlyBuyBtn;
-    private Button treeMonthsBuyBtn;
+    private Button threeMonthsBuyBtn;
     private Button sixMonthsBuyBtn;
     private Button twelveMonthsBuyBtn;
     private ItemViewModel viewModel;
@@ -60,7 +60,7 @@ public class Draw_Matches_Subscription extends Fragment {
             @Override
             public void run() {
                  monthlyBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_monthly, MainActivity.bwg_draw_subs_monthly));
-                treeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months, MainActivity.bwg_draw_subs_3months));
+                threeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months, MainActivity.bwg_draw_subs_3months));
                 sixMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_6months, MainActivity.bwg_draw_subs_6months));
                twelveMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_yearly, MainActivity.bwg_draw_subs_12months));
             }
@@ -81,7 +81,7 @@ public class Draw_Matches_Subscription extends Fragment {
         DrawfragMesaj = view.findViewById(R.id.MesajRates);
 
         monthlyBuyBtn = view.findViewById(R.id.MonthlyBuyBtn);
-        treeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
+        threeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
         sixMonthsBuyBtn = view.findViewById(R.id.SixmonthsBuyBtn);
         twelveMonthsBuyBtn = view.findViewById(R.id.TwelvemonthsBuyBtn);
 
@@ -94,7 +94,7 @@ public class Draw_Matches_Subscription extends Fragment {
         monthlyBuyBtn.setOnClickListener(view -> {
              viewModel.setSku(bwg_draw_subs_monthly);
         });
-        treeMonthsBuyBtn.setOnClickListener(view -> {
+        threeMonthsBuyBtn.setOnClickListener(view -> {
              viewModel.setSku(bwg_draw_subs_3months);
         });
         sixMonthsBuyBtn.setOnClickListener(view -> {

@@ -26,7 +26,7 @@ public class Gold_Matches_Subscription extends Fragment {
     private TextView GoldfragMesaj;
 
     private Button monthlyBuyBtn;
-    private Button treeMonthsBuyBtn;
+    private Button threeMonthsBuyBtn;
     private Button sixMonthsBuyBtn;
     private Button twelveMonthsBuyBtn;
     private ItemViewModel viewModel;
@@ -62,7 +62,7 @@ public class Gold_Matches_Subscription extends Fragment {
             @Override
             public void run() {
                 monthlyBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_monthly, MainActivity.bwg_gold_subs_monthly));
-                treeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months, MainActivity.bwg_gold_subs_3months));
+                threeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months, MainActivity.bwg_gold_subs_3months));
                 sixMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_6months, MainActivity.bwg_gold_subs_6months));
                 twelveMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_yearly, MainActivity.bwg_gold_subs_12months));
             }
@@ -80,7 +80,7 @@ public class Gold_Matches_Subscription extends Fragment {
         GoldfragMesaj = view.findViewById(R.id.MesajRates);
 
         monthlyBuyBtn = view.findViewById(R.id.MonthlyBuyBtn);
-        treeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
+        threeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
         sixMonthsBuyBtn = view.findViewById(R.id.SixmonthsBuyBtn);
         twelveMonthsBuyBtn = view.findViewById(R.id.TwelvemonthsBuyBtn);
 
@@ -94,7 +94,7 @@ public class Gold_Matches_Subscription extends Fragment {
              viewModel.setSku(bwg_gold_subs_monthly);
 
         });
-        treeMonthsBuyBtn.setOnClickListener(view -> {
+        threeMonthsBuyBtn.setOnClickListener(view -> {
              viewModel.setSku(bwg_gold_subs_3months);
 
         });

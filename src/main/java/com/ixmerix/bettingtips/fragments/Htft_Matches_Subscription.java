@@ -23,7 +23,7 @@ import com.ixmerix.bettingtips.utils.ItemViewModel;
 public class Htft_Matches_Subscription extends Fragment {
     private TextView htftfragMesaj;
     private Button monthlyBuyBtn;
-    private Button treeMonthsBuyBtn;
+    private Button threeMonthsBuyBtn;
     private Button sixMonthsBuyBtn;
     private Button twelveMonthsBuyBtn;
     Handler handler;
@@ -47,7 +47,7 @@ public class Htft_Matches_Subscription extends Fragment {
             @Override
             public void run() {
                 monthlyBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_monthly, MainActivity.bwg_htft_subs_monthly));
-                treeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months, MainActivity.bwg_htft_subs_3months));
+                threeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months, MainActivity.bwg_htft_subs_3months));
                 sixMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_6months, MainActivity.bwg_htft_subs_6months));
                 twelveMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_yearly, MainActivity.bwg_htft_subs_12months));
             }
@@ -75,7 +75,7 @@ public class Htft_Matches_Subscription extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         htftfragMesaj = view.findViewById(R.id.MesajRates);
         monthlyBuyBtn = view.findViewById(R.id.MonthlyBuyBtn);
-        treeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
+        threeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
         sixMonthsBuyBtn = view.findViewById(R.id.SixmonthsBuyBtn);
         twelveMonthsBuyBtn = view.findViewById(R.id.TwelvemonthsBuyBtn);
         TextView textView = view.findViewById(R.id.MesajExplain);
@@ -85,7 +85,7 @@ public class Htft_Matches_Subscription extends Fragment {
         textView2.setMovementMethod(LinkMovementMethod.getInstance());
         // The id sent is the constant above, not the price text shown on the button.
         monthlyBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_htft_subs_monthly));
-        treeMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_htft_subs_3months));
+        threeMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_htft_subs_3months));
         sixMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_htft_subs_6months));
         twelveMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_htft_subs_12months));
 

@@ -37,7 +37,7 @@ public class Proof_Matches extends Fragment implements SwipeRefreshLayout.OnRefr
     public View view;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private RecyclerView proofMatchRecylerview;
-    private MatchAdapterProof MatchAdapter;
+    private MatchAdapterProof proofMatchAdapter;
     private List<GetMac> proofmaclist;
     private String getCurrentDate;
     private TextView proofnomatchtxt;
@@ -116,8 +116,8 @@ public class Proof_Matches extends Fragment implements SwipeRefreshLayout.OnRefr
                         proofmaclist = response.body();
                         // A new adapter is built for every response instead of updating the old
                         // one.
-                        MatchAdapter = new MatchAdapterProof(proofmaclist, getContext());
-                        proofMatchRecylerview.setAdapter(MatchAdapter);
+                        proofMatchAdapter = new MatchAdapterProof(proofmaclist, getContext());
+                        proofMatchRecylerview.setAdapter(proofMatchAdapter);
                         proofMatchRecylerview.setVisibility(View.VISIBLE);
                         proofnomatchtxt.setVisibility(View.INVISIBLE);
                     } else {

@@ -26,7 +26,7 @@ public class Silver_Matches_Subscription extends Fragment {
 
     private ItemViewModel viewModel;
     private Button monthlyBuyBtn;
-    private Button treeMonthsBuyBtn;
+    private Button threeMonthsBuyBtn;
     private Button sixMonthsBuyBtn;
     private Button twelveMonthsBuyBtn;
 
@@ -53,7 +53,7 @@ public class Silver_Matches_Subscription extends Fragment {
             @Override
             public void run() {
                 monthlyBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_monthly, MainActivity.bwg_silver_subs_monthly));
-                treeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months, MainActivity.bwg_silver_subs_3months));
+                threeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months, MainActivity.bwg_silver_subs_3months));
                 sixMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_6months, MainActivity.bwg_silver_subs_6months));
                 twelveMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_yearly, MainActivity.bwg_silver_subs_12months));
             }
@@ -82,7 +82,7 @@ public class Silver_Matches_Subscription extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(ItemViewModel.class);
         silverfragMesaj = view.findViewById(R.id.MesajRates);
         monthlyBuyBtn = view.findViewById(R.id.MonthlyBuyBtn);
-        treeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
+        threeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
         sixMonthsBuyBtn = view.findViewById(R.id.SixmonthsBuyBtn);
         twelveMonthsBuyBtn = view.findViewById(R.id.TwelvemonthsBuyBtn);
         TextView textView = view.findViewById(R.id.MesajExplain);
@@ -92,7 +92,7 @@ public class Silver_Matches_Subscription extends Fragment {
         textView2.setMovementMethod(LinkMovementMethod.getInstance());
         // The id sent is the constant above, not the price text shown on the button.
         monthlyBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_silver_subs_monthly));
-        treeMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_silver_subs_3months));
+        threeMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_silver_subs_3months));
         sixMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_silver_subs_6months));
         twelveMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_silver_subs_12months));
 

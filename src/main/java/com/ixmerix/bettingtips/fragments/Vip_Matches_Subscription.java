@@ -22,7 +22,7 @@ public class Vip_Matches_Subscription extends Fragment {
 	 --------------------------------------*/
 	private ItemViewModel viewModel;
 	private TextView vipfragMesaj;
-	private Button monthlyBuyBtn, treeMonthsBuyBtn, sixMonthsBuyBtn, twelveMonthsBuyBtn;
+	private Button monthlyBuyBtn, threeMonthsBuyBtn, sixMonthsBuyBtn, twelveMonthsBuyBtn;
 	/**
 	 * These exact strings are what the buttons hand to setSku, so a renamed constant changes the
 	 * SKU that is sent.
@@ -60,7 +60,7 @@ public class Vip_Matches_Subscription extends Fragment {
 			public void run() {
 				// Each price is passed as a format argument to its string resource.
 				monthlyBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_monthly,MainActivity.bwg_vip_subs_monthly));
-				treeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months,MainActivity.bwg_vip_subs_3months));
+				threeMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_3months,MainActivity.bwg_vip_subs_3months));
 				sixMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_6months,MainActivity.bwg_vip_subs_6months));
 				twelveMonthsBuyBtn.setText(view.getContext().getString(R.string.subscription_button_text_yearly,MainActivity.bwg_vip_subs_12months));
 			}
@@ -77,21 +77,21 @@ public class Vip_Matches_Subscription extends Fragment {
 		  viewModel = new ViewModelProvider(this.requireActivity()).get(ItemViewModel.class);
 		  vipfragMesaj = view.findViewById(R.id.MesajRates);
 		  monthlyBuyBtn = view.findViewById(R.id.MonthlyBuyBtn);
-		  treeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
+		  threeMonthsBuyBtn = view.findViewById(R.id.ThreemonthsBuyBtn);
 		  sixMonthsBuyBtn = view.findViewById(R.id.SixmonthsBuyBtn);
 		  twelveMonthsBuyBtn = view.findViewById(R.id.TwelvemonthsBuyBtn);
-		  TextView mesajX1 = view.findViewById(R.id.MesajExplain);
+		  TextView mesajExplain = view.findViewById(R.id.MesajExplain);
 		  // LinkMovementMethod makes links inside these explanation texts clickable.
-		  mesajX1.setMovementMethod(LinkMovementMethod.getInstance());
-		  TextView mesajX2 = view.findViewById(R.id.MesajExplain2);
-		  mesajX2.setMovementMethod(LinkMovementMethod.getInstance());
+		  mesajExplain.setMovementMethod(LinkMovementMethod.getInstance());
+		  TextView mesajExplain2 = view.findViewById(R.id.MesajExplain2);
+		  mesajExplain2.setMovementMethod(LinkMovementMethod.getInstance());
 
     /*----------------------------------------------------
     | Each button passes its subscription SKU to the      |
     | shared view model                                   |
      ---------------------------------------------------*/
     monthlyBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_vip_subs_monthly));
-    treeMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_vip_subs_3months));
+    threeMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_vip_subs_3months));
     sixMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_vip_subs_6months));
     twelveMonthsBuyBtn.setOnClickListener(view -> viewModel.setSku(bwg_vip_subs_12months));
   }

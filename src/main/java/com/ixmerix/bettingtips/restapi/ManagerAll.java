@@ -48,7 +48,7 @@ public class ManagerAll extends BaseManager{
         return getRestApi().GetMaclar(uyelik, cdate);
     }
 
-    public Call<AskModel> soruSor(String gonderen, String kadi, String konu, String mesaj, String detvm) {
-        return getRestApi().SoruSor(gonderen, kadi, konu, mesaj, detvm);
+    public Call<AskModel> soruSor(String gonderen, String kadi, String konu, String mesaj, String durum) {
+        return getRestApi().SoruSor(gonderen, kadi, konu, mesaj, durum);
     }
 }
